@@ -1,0 +1,66 @@
+package com.obnetia.simplepart.plugn;
+
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
+
+import com.obnetia.framework.PrileLorConfig;
+import com.obnetia.framework.util.ProgressBarUtil;
+import com.obnetia.openapi.JyslSDK;
+import com.obnetia.simplepart.simpleLoginAct;
+import com.obnetia.simplepart.simplePActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PayJsplugin {
+    public final static String ANDROIDJSPLUG = "androidPayJSPlug";
+
+    @JavascriptInterface
+    public void paySuccess(){
+        JSONObject js = new JSONObject();
+        try {
+            js.put("uid", PrileLorConfig.sUid);
+            js.put("account", PrileLorConfig.sAccount);
+            js.put("cpOrderNo", simpleLoginAct.getPayParam().getCpBill());
+            js.put("orderNo", simpleLoginAct.getPayParam().getOrderID());
+            js.put("amount", String.valueOf(simpleLoginAct.getPayParam().getPrice()));
+            js.put("extension", simpleLoginAct.getPayParam().getExtension());
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Toast.makeText(simplePActivity.getActiviy(), "支付成功", Toast.LENGTH_SHORT).show();
+        JyslSDK.getInstance().getResultCallback().onResult(9, js);
+    }
+
+    @JavascriptInterface
+    public void payFail(){
+        JSONObject js2 = new JSONObject();
+        try {
+            js2.put("state", -1);
+            js2.put("data", new JSONObject());
+            js2.put("error_msg", "支付失败");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Toast.makeText(simplePActivity.getActiviy(), "支付失败", Toast.LENGTH_SHORT).show();
+        JyslSDK.getInstance().getResultCallback().onResult(11, js2);
+    }
+
+    @JavascriptInterface
+    public static void backGame(){
+        if(simplePActivity.getActiviy()!=null){
+            simplePActivity.getActiviy().finish();
+            simplePActivity.setActivity(null);
+        }
+    }
+
+    @JavascriptInterface
+    public void errorBackGame(){
+        ProgressBarUtil.hideProgressBar(JyslSDK.getInstance().getActivity());
+        if(simplePActivity.getActiviy()!=null){
+            simplePActivity.getActiviy().finish();
+            simplePActivity.setActivity(null);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.prilelor.gameapi.shanyan;
+
+import android.text.TextUtils;
+
+import com.obnetia.openapi.JyslSDK;
+import com.prilelor.gameapi.baseqq.QQManager;
+import com.prilelor.gameapi.model.DcUserModel;
+
+import org.json.JSONObject;
+
+/**
+ * QQ login result handler for the ShanYanConfigUtils$12 listener. It logs in with the QQ access
+ * token.
+ */
+class QqLoginCallback12 implements QQManager.QQLoginCallBack {
+    final ShanYanConfigUtils$12 outer;
+
+    QqLoginCallback12(ShanYanConfigUtils$12 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onFinished(int Code, JSONObject jsObj) {
+        // Code is never checked here. Success is judged only by the three JSON fields being
+        // present and non-empty.
+        try {
+            // getString throws when a key is missing. The catch below then swallows it, so the
+            // login silently does nothing.
+            String access_token = jsObj.getString("access_token");
+            String expires_in = jsObj.getString("expires_in");
+            String openid = jsObj.getString("openid");
+            if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(expires_in) && !TextUtils.isEmpty(openid)) {
+                DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), access_token, QQManager.getInstance(JyslSDK.getInstance().getActivity()).getQQ_AppId(), "qq");
+
+            }
+        } catch (Exception ignored) {
+
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.prilelor.gameapi.shanyan;
+
+import android.text.TextUtils;
+
+import com.obnetia.openapi.JyslSDK;
+import com.prilelor.gameapi.baseqq.QQManager;
+import com.prilelor.gameapi.model.DcUserModel;
+
+import org.json.JSONObject;
+
+/**
+ * QQ login result handler for the ShanYanConfigUtils$17 listener. It logs in only when the token,
+ * expiry and openid are all non-empty.
+ */
+class QqLoginCallback17 implements QQManager.QQLoginCallBack {
+    final ShanYanConfigUtils$17 outer;
+
+    QqLoginCallback17(ShanYanConfigUtils$17 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onFinished(int Code, JSONObject jsObj) {
+        // Any missing field or exception is swallowed. When not all three fields are set, the user
+        // sees no message.
+        try {
+            String access_token = jsObj.getString("access_token");
+            String expires_in = jsObj.getString("expires_in");
+            String openid = jsObj.getString("openid");
+            // expires_in and openid are checked but not passed on. Only the token and the QQ app
+            // id reach the login call.
+            if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(expires_in) && !TextUtils.isEmpty(openid)) {
+                DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), access_token, QQManager.getInstance(JyslSDK.getInstance().getActivity()).getQQ_AppId(), "qq");
+
+            }
+        } catch (Exception ignored) {
+
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.prilelor.gameapi.shanyan;
+
+import android.text.TextUtils;
+
+import com.obnetia.openapi.JyslSDK;
+import com.prilelor.gameapi.baseqq.QQManager;
+import com.prilelor.gameapi.model.DcUserModel;
+
+import org.json.JSONObject;
+
+/**
+ * QQ login result handler for the ShanYanConfigUtils$2 listener. It ignores Code and relies only
+ * on the JSON contents.
+ */
+class QqLoginCallback2 implements QQManager.QQLoginCallBack {
+    final ShanYanConfigUtils$2 outer;
+
+    QqLoginCallback2(ShanYanConfigUtils$2 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onFinished(int Code, JSONObject jsObj) {
+        // getString throws on an absent key. The empty catch turns that into a silent no-op rather
+        // than an error.
+        try {
+            String access_token = jsObj.getString("access_token");
+            String expires_in = jsObj.getString("expires_in");
+            String openid = jsObj.getString("openid");
+            // All three values must be non-empty. Only access_token is sent, tagged with type
+            // "qq".
+            if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(expires_in) && !TextUtils.isEmpty(openid)) {
+                DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), access_token, QQManager.getInstance(JyslSDK.getInstance().getActivity()).getQQ_AppId(), "qq");
+
+            }
+        } catch (Exception ignored) {
+
+        }
+    }
+}

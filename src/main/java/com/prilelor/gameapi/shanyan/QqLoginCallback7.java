@@ -1,0 +1,40 @@
+package com.prilelor.gameapi.shanyan;
+
+import android.text.TextUtils;
+
+import com.obnetia.openapi.JyslSDK;
+import com.prilelor.gameapi.baseqq.QQManager;
+import com.prilelor.gameapi.model.DcUserModel;
+
+import org.json.JSONObject;
+
+/**
+ * QQ login result handler for the ShanYanConfigUtils$7 listener. It logs in with the access token
+ * when all three fields are present.
+ */
+class QqLoginCallback7 implements QQManager.QQLoginCallBack {
+    final ShanYanConfigUtils$7 outer;
+
+    QqLoginCallback7(ShanYanConfigUtils$7 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onFinished(int Code, JSONObject jsObj) {
+        // The Code argument is unused. A failed login shows up only as missing keys, which the
+        // empty catch hides.
+        try {
+            String access_token = jsObj.getString("access_token");
+            String expires_in = jsObj.getString("expires_in");
+            String openid = jsObj.getString("openid");
+            // The QQ app id comes from the manager built on the current SDK activity, not from the
+            // JSON response.
+            if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(expires_in) && !TextUtils.isEmpty(openid)) {
+                DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), access_token, QQManager.getInstance(JyslSDK.getInstance().getActivity()).getQQ_AppId(), "qq");
+
+            }
+        } catch (Exception ignored) {
+
+        }
+    }
+}

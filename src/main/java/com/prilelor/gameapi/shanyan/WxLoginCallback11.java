@@ -1,0 +1,35 @@
+package com.prilelor.gameapi.shanyan;
+
+import com.obnetia.framework.util.ToastUtil;
+import com.obnetia.openapi.JyslSDK;
+import com.prilelor.gameapi.basewx.WXManager;
+import com.prilelor.gameapi.model.DcUserModel;
+
+import org.json.JSONObject;
+
+/**
+ * WeChat login result handler for the ShanYanConfigUtils$11 listener. Its logic is the same as the
+ * other WeChat callbacks.
+ */
+class WxLoginCallback11 implements WXManager.WxLoginCallBack {
+    final ShanYanConfigUtils$11 outer;
+
+    WxLoginCallback11(ShanYanConfigUtils$11 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onFinished(int Code, JSONObject jsObj) {
+        // Only Code 0 goes on. Any other code ends without feedback to the user.
+        if (Code == 0) {
+            String auth = jsObj.optString("code");
+            // An empty, missing or literal "null" code shows the cancel toast on the outer context
+            // and stops before any login.
+            if (auth == null || auth.equals("null") || auth.length() <= 0) {
+                ToastUtil.showToast(outer.context, "玩家取消授权～");
+                return;
+            }
+            DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), auth, WXManager.getInstance(JyslSDK.getInstance().getActivity()).getWxAppId(), "wx");
+        }
+    }
+}
