@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * token.
  */
 class QqLoginCallback12 implements QQManager.QQLoginCallBack {
-    final ShanYanConfigUtils$12 outer;
+    final android.content.Context outer;
 
-    QqLoginCallback12(ShanYanConfigUtils$12 outer) {
+    QqLoginCallback12(android.content.Context outer) {
         this.outer = outer;
     }
 

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * expiry and openid are all non-empty.
  */
 class QqLoginCallback17 implements QQManager.QQLoginCallBack {
-    final ShanYanConfigUtils$17 outer;
+    final android.content.Context outer;
 
-    QqLoginCallback17(ShanYanConfigUtils$17 outer) {
+    QqLoginCallback17(android.content.Context outer) {
         this.outer = outer;
     }
 

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * QQ login result handler for the ShanYanConfigUtils$2 listener. It ignores Code and relies only
  * on the JSON contents.
  */
-class QqLoginCallback2 implements QQManager.QQLoginCallBack {
-    final ShanYanConfigUtils$2 outer;
+public class QqLoginCallback2 implements QQManager.QQLoginCallBack {
+    final android.content.Context outer;
 
-    QqLoginCallback2(ShanYanConfigUtils$2 outer) {
+    public QqLoginCallback2(android.content.Context outer) {
         this.outer = outer;
     }
 

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * when all three fields are present.
  */
 class QqLoginCallback7 implements QQManager.QQLoginCallBack {
-    final ShanYanConfigUtils$7 outer;
+    final android.content.Context outer;
 
-    QqLoginCallback7(ShanYanConfigUtils$7 outer) {
+    QqLoginCallback7(android.content.Context outer) {
         this.outer = outer;
     }
 

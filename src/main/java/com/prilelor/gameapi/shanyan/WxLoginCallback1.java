@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Handles the WeChat login result for the ShanYanConfigUtils$1 listener. It turns the returned
  * code into an SDK third-party login.
  */
-class WxLoginCallback1 implements WXManager.WxLoginCallBack {
-    final ShanYanConfigUtils$1 outer;
+public class WxLoginCallback1 implements WXManager.WxLoginCallBack {
+    final android.content.Context outer;
 
-    WxLoginCallback1(ShanYanConfigUtils$1 outer) {
+    public WxLoginCallback1(android.content.Context outer) {
         this.outer = outer;
     }
 
@@ -26,7 +26,7 @@ class WxLoginCallback1 implements WXManager.WxLoginCallBack {
             // optString returns "" for a missing key and can yield the text "null". Both cases are
             // treated as a cancelled authorisation.
             if (auth == null || auth.equals("null") || auth.length() <= 0) {
-                ToastUtil.showToast(outer.context, "玩家取消授权～");
+                ToastUtil.showToast(outer, "玩家取消授权～");
                 return;
             }
             DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), auth, WXManager.getInstance(JyslSDK.getInstance().getActivity()).getWxAppId(), "wx");

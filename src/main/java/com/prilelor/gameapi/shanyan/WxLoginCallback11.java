@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * other WeChat callbacks.
  */
 class WxLoginCallback11 implements WXManager.WxLoginCallBack {
-    final ShanYanConfigUtils$11 outer;
+    final android.content.Context outer;
 
-    WxLoginCallback11(ShanYanConfigUtils$11 outer) {
+    WxLoginCallback11(android.content.Context outer) {
         this.outer = outer;
     }
 
@@ -26,7 +26,7 @@ class WxLoginCallback11 implements WXManager.WxLoginCallBack {
             // An empty, missing or literal "null" code shows the cancel toast on the outer context
             // and stops before any login.
             if (auth == null || auth.equals("null") || auth.length() <= 0) {
-                ToastUtil.showToast(outer.context, "玩家取消授权～");
+                ToastUtil.showToast(outer, "玩家取消授权～");
                 return;
             }
             DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), auth, WXManager.getInstance(JyslSDK.getInstance().getActivity()).getWxAppId(), "wx");

@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * WeChat app id to the SDK login.
  */
 class WxLoginCallback16 implements WXManager.WxLoginCallBack {
-    final ShanYanConfigUtils$16 outer;
+    final android.content.Context outer;
 
-    WxLoginCallback16(ShanYanConfigUtils$16 outer) {
+    WxLoginCallback16(android.content.Context outer) {
         this.outer = outer;
     }
 
@@ -25,7 +25,7 @@ class WxLoginCallback16 implements WXManager.WxLoginCallBack {
             // A missing key gives "" from optString, which the length check catches and treats as
             // a cancellation with a toast.
             if (auth == null || auth.equals("null") || auth.length() <= 0) {
-                ToastUtil.showToast(outer.context, "玩家取消授权～");
+                ToastUtil.showToast(outer, "玩家取消授权～");
                 return;
             }
             DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), auth, WXManager.getInstance(JyslSDK.getInstance().getActivity()).getWxAppId(), "wx");

@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * code into an SDK login.
  */
 class WxLoginCallback6 implements WXManager.WxLoginCallBack {
-    final ShanYanConfigUtils$6 outer;
+    final android.content.Context outer;
 
-    WxLoginCallback6(ShanYanConfigUtils$6 outer) {
+    WxLoginCallback6(android.content.Context outer) {
         this.outer = outer;
     }
 
@@ -25,7 +25,7 @@ class WxLoginCallback6 implements WXManager.WxLoginCallBack {
             // optString never returns null here, so the check that matters is for "" or the
             // literal "null".
             if (auth == null || auth.equals("null") || auth.length() <= 0) {
-                ToastUtil.showToast(outer.context, "玩家取消授权～");
+                ToastUtil.showToast(outer, "玩家取消授权～");
                 return;
             }
             DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), auth, WXManager.getInstance(JyslSDK.getInstance().getActivity()).getWxAppId(), "wx");

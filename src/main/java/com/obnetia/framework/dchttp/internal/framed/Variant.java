@@ -1,9 +1,11 @@
 package com.obnetia.framework.dchttp.internal.framed;
 
-import cc.dkmproxy.framework.dkmokio.BufferedSink;
-import cc.dkmproxy.framework.dkmokio.BufferedSource;
+import okio.BufferedSink;
+import okio.BufferedSource;
 
-import com.obnetia.framework.dchttp.Protocol;
+import okhttp3.Protocol;
+import okhttp3.internal.framed.FrameReader;
+import okhttp3.internal.framed.FrameWriter;
 
 /**
  * A specific version of SPDY or HTTP that can be treated attributes via a

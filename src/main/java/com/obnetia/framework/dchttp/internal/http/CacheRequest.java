@@ -1,6 +1,6 @@
 package com.obnetia.framework.dchttp.internal.http;
 
-import cc.dkmproxy.framework.dkmokio.Sink;
+import okio.Sink;
 
 import java.io.IOException;
 
