@@ -11,6 +11,8 @@ package com.chuanglan.shanyan_sdk;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.telephony.TelephonyManager;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -79,6 +81,7 @@ public class OneKeyLoginManager {
 		});
 		mPage = page;
 		page.show();
+		page.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		page.getWindow().setLayout(dp(c.dialogWidth), dp(c.dialogHeight));
 		openListener.getOpenLoginAuthStatus(1000, "{\"message\":\"拉起授权页成功\"}");
 	}

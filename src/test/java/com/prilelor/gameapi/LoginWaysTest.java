@@ -3,7 +3,6 @@ package com.prilelor.gameapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +62,6 @@ public class LoginWaysTest {
 		rig.init(true);
 		rig.codes.clear();
 		rig.results.clear();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
 	@After
@@ -81,7 +79,7 @@ public class LoginWaysTest {
 		assertEquals(PrileLorConfig.sUid, data.optString("uid"));
 		assertTrue(data.optString("username").startsWith("sy_"));
 		assertEquals("demo_shanyan_app", lastLogin().get("app_id"));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(page.isAttachedToWindow());
 	}
 
 	@Test
@@ -131,13 +129,14 @@ public class LoginWaysTest {
 		wechat.applicationInfo.packageName = "com.tencent.mm";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
 		Robolectric.buildContentProvider(WeChatVersion.class).create("com.tencent.mm.sdk.plugin.provider");
+		WXManager wx = WXManager.getInstance(rig.activity);
+		ReflectionHelpers.setField(wx, "_WxLoginCallBack", null);
 		click(item(openPage(), 1), v -> true);
 
-		WXManager wx = WXManager.getInstance(rig.activity);
+		// set only once the request went to WeChat (installed, new enough, sendReq true)
 		assertNotNull(wx.getWxLoginCallBack());
 		wx.getWxLoginCallBack().onFinished(0, json("{\"code\":\"wxcode42\"}"));
 
-		System.out.println("DBG " + rig.codes + rig.results + rig.server.received("sdk/login"));
 		assertEquals("wx_wxcode42", rig.result(JyslSDK.LOGIN_SUCCESS).optString("username"));
 		assertEquals("wx0000000000demo", lastLogin().get("app_id"));
 	}
@@ -162,13 +161,14 @@ public class LoginWaysTest {
 		assertTrue(GismSDK.SENT.toString().contains("registerType=account"));
 
 		rig.codes.clear();
+		rig.results.clear();
 		PrileLorConfig.JYSL_PLUG_APPID_SHANYAN = "";
 		JyslSDK.getInstance().login();
-		submit(account, "secret");
+		AlertDialog login = submit(account, "secret");
 
 		assertEquals(account, rig.result(JyslSDK.LOGIN_SUCCESS).optString("username"));
 		assertEquals("account", lastLogin().get("login_type"));
-		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(login.isShowing());
 	}
 
 	@Test
@@ -178,22 +178,21 @@ public class LoginWaysTest {
 		submit(account, "secret");
 		rig.result(JyslSDK.LOGIN_SUCCESS);
 		click(item(openPage(), 4), v -> true);
-		submit(account, "wrong");
+		AlertDialog login = submit(account, "wrong");
 
-		System.out.println("DBG " + rig.codes + rig.results + rig.server.received("sdk/login"));
 		assertEquals("密码错误", rig.result(JyslSDK.LOGIN_FAIL).optString("msg"));
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(login.isShowing());
 	}
 
 	@Test
 	public void emptyFieldIsRefusedWithToast() {
 		PrileLorConfig.JYSL_PLUG_APPID_SHANYAN = "";
 		JyslSDK.getInstance().login();
-		submit("player", "");
+		AlertDialog login = submit("player", "");
 
 		assertEquals("账号和密码不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(rig.server.received("sdk/login").isEmpty());
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(login.isShowing());
 	}
 
 	/** Plays WeChat's answer to the SDK's version query (key _build_info_sdk_int_, type 1 = int). */
@@ -250,7 +249,7 @@ public class LoginWaysTest {
 	}
 
 	/** Fills the latest account dialog and presses its button. */
-	private void submit(String account, String password) {
+	private AlertDialog submit(String account, String password) {
 		GameRig.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		View root = dialog.getWindow().getDecorView();
@@ -258,6 +257,7 @@ public class LoginWaysTest {
 		((EditText) find(root, v -> v instanceof EditText && ((EditText) v).getText().length() == 0)).setText(password);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		return dialog;
 	}
 
 	private Map<String, String> lastLogin() {

@@ -63,6 +63,11 @@ public class NetImageViewTest {
 			assertEquals(3, BitmapFactory.decodeFile(cached[0].getPath()).getHeight());
 
 			hits.set(0);
+			NetImageView again = new NetImageView(context, null);
+			again.setImageUrl(base + "/logo.png");
+			GameRig.idleUntil(() -> again.getDrawable() != null);
+			assertEquals(0, hits.get());
+
 			NetImageView missing = new NetImageView(context, null);
 			missing.setImageUrl(base + "/none.png");
 			GameRig.idleUntil(() -> hits.get() == 3);
