@@ -10,12 +10,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -119,6 +121,26 @@ public class LoginWaysTest {
 		GameRig.idleUntil(() -> ShadowToast.getLatestToast() != null);
 
 		assertEquals("免密登录请求频繁，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void phoneInfoFollowsTheSimState() {
+		int[] code = new int[1];
+		DcAppPlug_ShanYan.ShanYanCallback callback = new DcAppPlug_ShanYan.ShanYanCallback() {
+			public void onPhoneInfoStatus(int c, String result) {
+				code[0] = c;
+			}
+
+			public void getPhone(int c, java.util.SortedMap<String, String> result) {
+			}
+		};
+		TelephonyManager phone = (TelephonyManager) rig.activity.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+		DcAppPlug_ShanYan.getPhoneInfo(callback);
+		assertEquals(1022, code[0]);
+		shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		DcAppPlug_ShanYan.getPhoneInfo(callback);
+		assertEquals(1023, code[0]);
 	}
 
 	@Test

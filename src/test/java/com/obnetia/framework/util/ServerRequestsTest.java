@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -262,5 +263,23 @@ public class ServerRequestsTest {
 		new DcHttpApi().sendLink(BASE + "pay?order_id=x", new TreeMap<String, String>(), null, answers::add);
 		await(() -> answers.size() == 3);
 		assertEquals(DcHttpApi.ERRORFORMAT, answers.get(2).optInt("state"));
+	}
+
+	@Test
+	public void httpApiLogsSignedParamsAndErrorCodes() {
+		ShadowLog.clear();
+		SortedMap<String, String> params = new TreeMap<String, String>();
+		params.put("b", "2");
+		params.put("a", "1");
+		params.put("sign_key", "K");
+		new DcHttpApi().send(DcHttpApi.ProxySdkHttpMethod.POST, BASE + "sdk/log/event", params, null);
+		DcHttpApi.ErroCodeMsg("T", DcHttpApi.ERRORNET);
+		StringBuilder log = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			log.append(item.msg).append('\n');
+		}
+		String sign = com.obnetia.framework.utils.StringUtil.MD5("a=1&b=2K");
+		assertTrue(log.toString(), log.toString().contains(BASE + "sdk/log/event?a=1&b=2&sign=" + sign + "\n"));
+		assertTrue(log.toString().contains("ErroCodeMsgT网络错误"));
 	}
 }
