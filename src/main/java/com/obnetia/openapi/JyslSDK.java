@@ -1,6 +1,7 @@
 package com.obnetia.openapi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.obnetia.framework.PrileLorConfig;
@@ -13,6 +14,7 @@ import com.obnetia.framework.util.DcDeviceUtil;
 import com.obnetia.framework.util.DcHttpUtil;
 import com.obnetia.framework.util.DcLogUtil;
 import com.obnetia.framework.util.PlatformConfig;
+import com.obnetia.framework.util.SharePreferencesHelper;
 import com.obnetia.framework.util.StringUtil;
 import com.obnetia.framework.util.checkOrderId;
 import com.obnetia.framework.utils.x;
@@ -91,6 +93,9 @@ public class JyslSDK {
 		DcHttpUtil.init(new DcHttpUtil.SuccessCallback() {
 			@Override
 			public void onSuccess(JSONObject jsObj) {
+				// jsonParam sends "install" 1 until the first start has been reported.
+				SharePreferencesHelper.getInstance().setCommonPreferences(mActivity, Context.MODE_PRIVATE,
+						"PrileLorData", "PrileLorInstall", "0");
 				mResultCallback.onResult(INIT_SUCCESS, jsObj);
 			}
 

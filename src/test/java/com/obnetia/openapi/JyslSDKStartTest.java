@@ -51,6 +51,11 @@ public class JyslSDKStartTest {
 		new MdidSdk().InitSdk(RuntimeEnvironment.getApplication(), (support, ids) -> oaid[0] = ids.getOAID());
 		assertFalse(oaid[0].isEmpty());
 		assertEquals(oaid[0], DcDeviceUtil.getOneDeviceId());
+
+		rig.codes.clear();
+		rig.init(true);
+		assertEquals("1", server.received("sdk/init").get(0).get("install"));
+		assertEquals("0", server.received("sdk/init").get(1).get("install"));
 	}
 
 	@Test

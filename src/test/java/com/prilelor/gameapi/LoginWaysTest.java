@@ -145,12 +145,7 @@ public class LoginWaysTest {
 
 	@Test
 	public void wechatItemLogsIn() {
-		PackageInfo wechat = new PackageInfo();
-		wechat.packageName = "com.tencent.mm";
-		wechat.applicationInfo = new ApplicationInfo();
-		wechat.applicationInfo.packageName = "com.tencent.mm";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-		Robolectric.buildContentProvider(WeChatVersion.class).create("com.tencent.mm.sdk.plugin.provider");
+		installWeChat();
 		WXManager wx = WXManager.getInstance(rig.activity);
 		ReflectionHelpers.setField(wx, "_WxLoginCallBack", null);
 		click(item(openPage(), 1), v -> true);
@@ -161,6 +156,30 @@ public class LoginWaysTest {
 
 		assertEquals("wx_wxcode42", rig.result(JyslSDK.LOGIN_SUCCESS).optString("username"));
 		assertEquals("wx0000000000demo", lastLogin().get("app_id"));
+	}
+
+	@Test
+	public void officialAccountSubscribeGoesToWeChat() {
+		installWeChat();
+		WXManager wx = WXManager.getInstance(rig.activity);
+		wx.setWxAppId(PrileLorConfig.JYSL_WX_APPID);
+		wx.setWxShow("1");
+		WXManager.WxOfficeAccountCallBack callBack = (code, data) -> { };
+		wx.sendAuthOffice_Account(rig.activity, "1", "tpl-1", callBack);
+
+		assertTrue(wx.getWxofficeAccountCallback() == callBack);
+		GameRig.idleUntil(() -> rig.server.received("sdk/log/event").size() == 2);
+		assertEquals("enter_authorize_times", rig.server.received("sdk/log/event").get(1).get("event"));
+	}
+
+	/** WeChat installed, answering the SDK's version query. */
+	private static void installWeChat() {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		wechat.applicationInfo = new ApplicationInfo();
+		wechat.applicationInfo.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+		Robolectric.buildContentProvider(WeChatVersion.class).create("com.tencent.mm.sdk.plugin.provider");
 	}
 
 	@Test
