@@ -95,8 +95,13 @@ public class LoginWaysTest {
 				boolean land = qualifiers.equals("land");
 				assertEquals(land, find(page, v -> v instanceof TextView
 						&& "使用该手机号登录".equals(((TextView) v).getText().toString())) != null);
-				assertEquals(View.VISIBLE, item(page, 1).getVisibility());
-				assertEquals(View.VISIBLE, item(page, 4).getVisibility());
+				int[] origin = new int[2], at = new int[2];
+				page.getLocationInWindow(origin);
+				for (int n : new int[] {1, 4}) {
+					assertEquals(View.VISIBLE, item(page, n).getVisibility());
+					item(page, n).getLocationInWindow(at);
+					assertTrue(at[1] - origin[1] + item(page, n).getHeight() <= page.getHeight());
+				}
 				int width = Math.round(page.getWidth() / page.getResources().getDisplayMetrics().density);
 				assertEquals(land ? 460 : page.getResources().getConfiguration().screenWidthDp - 66, width);
 				OneKeyLoginManager.getInstance().finishAuthActivity();

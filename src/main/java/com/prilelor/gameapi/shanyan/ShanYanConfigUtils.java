@@ -202,7 +202,7 @@ public class ShanYanConfigUtils {
         LayoutInflater inflater = LayoutInflater.from(context);
         final RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(ResourcesUtil.getLayoutId(context,"prilelor_login_four_item_view_v4"), null);
         RelativeLayout.LayoutParams layoutParamsOther = new RelativeLayout.LayoutParams(AbScreenUtils.dp2px(context,200), AbScreenUtils.dp2px(context,30));
-        layoutParamsOther.setMargins(0, AbScreenUtils.dp2px(context,230), 0, 0);
+        layoutParamsOther.setMargins(0, AbScreenUtils.dp2px(context,140), 0, 0);
         layoutParamsOther.addRule(RelativeLayout.CENTER_HORIZONTAL);
         relativeLayout.setLayoutParams(layoutParamsOther);
 
