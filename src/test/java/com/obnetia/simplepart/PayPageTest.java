@@ -54,7 +54,9 @@ public class PayPageTest {
 		assertEquals("http://127.0.0.1:18088/pay?order_id=" + order.getOrderID(), web.getLastLoadedUrl());
 		PayJsplugin js = (PayJsplugin) web.getJavascriptInterface(PayJsplugin.ANDROIDJSPLUG);
 
-		js.paySuccess();
+		Thread bridge = new Thread(js::paySuccess);
+		bridge.start();
+		bridge.join();
 		JSONObject paid = rig.result(JyslSDK.PAY_SUCCESS);
 		assertEquals(PrileLorConfig.sUid, paid.getString("uid"));
 		assertEquals(order.getOrderID(), paid.getString("orderNo"));
@@ -62,8 +64,11 @@ public class PayPageTest {
 		assertEquals("6.0", paid.getString("amount"));
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 
-		js.payFail();
+		bridge = new Thread(js::payFail);
+		bridge.start();
+		bridge.join();
 		assertEquals("支付失败", rig.result(JyslSDK.PAY_FAIL).getString("error_msg"));
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
 		PayJsplugin.backGame();
 		assertTrue(page.isFinishing());

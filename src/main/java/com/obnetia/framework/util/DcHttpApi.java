@@ -131,21 +131,19 @@ public class DcHttpApi {
      */
     public void send(ProxySdkHttpMethod method, String url,
                      Map<String, String> params, final IHttpRequestJsonCallBack callBack) {
-        // The request is sent by sendLink as a form POST, whatever method is. The RequestParams
-        // built next, with sign applied, are only logged.
-        this.sendLink(url,params,null,callBack);
+        // Sent with method, as the RequestParams built next, where sign takes sign_key's place.
         RequestParams requestParams = new RequestParams(url);
         generateParams(requestParams, method, null, params);
         DcLogUtil.d(requestParams.toString());
+        this.send(requestParams, method, url, null, params, null, callBack);
     }
 
     public void sendJson(ProxySdkHttpMethod method, String url, final JSONObject jsObj, final IHttpRequestJsonCallBack callBack) {
-        // Goes out as an OkHttp JSON POST whatever method is. generateParamsJson below only shapes
-        // what is logged.
-        this.sendJson(url, null, null, jsObj, callBack);
+        // Sent with method, as the RequestParams built next, with jsObj as the JSON body.
         RequestParams requestParams = new RequestParams(url);
         generateParamsJson(requestParams, method, null, jsObj);
         DcLogUtil.d(requestParams.toString());
+        this.send(requestParams, method, url, null, null, jsObj, callBack);
     }
 
     public void sendJson(String url, Map<String, String> headers,

@@ -65,6 +65,8 @@ public class DeviceUtil {
                                 break;
                         }
                 }
+                input.close();
+                pp.destroy();
         } catch (Exception ex) {
         	ex.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.obnetia.simplepart.plugn;
 
+import android.app.Activity;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
@@ -29,7 +30,9 @@ public class PayJsplugin {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Toast.makeText(simplePActivity.getActiviy(), "支付成功", Toast.LENGTH_SHORT).show();
+        // Bridge calls come on a background thread: the toast is shown on the page's UI thread.
+        final Activity page = simplePActivity.getActiviy();
+        page.runOnUiThread(() -> Toast.makeText(page, "支付成功", Toast.LENGTH_SHORT).show());
         JyslSDK.getInstance().getResultCallback().onResult(9, js);
     }
 
@@ -43,7 +46,8 @@ public class PayJsplugin {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Toast.makeText(simplePActivity.getActiviy(), "支付失败", Toast.LENGTH_SHORT).show();
+        final Activity page = simplePActivity.getActiviy();
+        page.runOnUiThread(() -> Toast.makeText(page, "支付失败", Toast.LENGTH_SHORT).show());
         JyslSDK.getInstance().getResultCallback().onResult(11, js2);
     }
 

@@ -2,6 +2,7 @@ package com.prilelor.gameapi.shanyan;
 
 import android.text.TextUtils;
 
+import com.obnetia.framework.util.ToastUtil;
 import com.obnetia.openapi.JyslSDK;
 import com.prilelor.gameapi.baseqq.QQManager;
 import com.prilelor.gameapi.model.DcUserModel;
@@ -24,8 +25,8 @@ class QqLoginCallback12 implements QQManager.QQLoginCallBack {
         // Code is never checked here. Success is judged only by the three JSON fields being
         // present and non-empty.
         try {
-            // getString throws when a key is missing. The catch below then swallows it, so the
-            // login silently does nothing.
+            // getString throws when a key is missing. The catch below then tells the player, as
+            // WeChat's callbacks do.
             String access_token = jsObj.getString("access_token");
             String expires_in = jsObj.getString("expires_in");
             String openid = jsObj.getString("openid");
@@ -33,8 +34,8 @@ class QqLoginCallback12 implements QQManager.QQLoginCallBack {
                 DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), access_token, QQManager.getInstance(JyslSDK.getInstance().getActivity()).getQQ_AppId(), "qq");
 
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            ToastUtil.showToast(outer, "玩家取消授权～");
         }
     }
 }

@@ -2,6 +2,7 @@ package com.prilelor.gameapi.shanyan;
 
 import android.text.TextUtils;
 
+import com.obnetia.framework.util.ToastUtil;
 import com.obnetia.openapi.JyslSDK;
 import com.prilelor.gameapi.baseqq.QQManager;
 import com.prilelor.gameapi.model.DcUserModel;
@@ -21,8 +22,8 @@ public class QqLoginCallback2 implements QQManager.QQLoginCallBack {
 
     @Override
     public void onFinished(int Code, JSONObject jsObj) {
-        // getString throws on an absent key. The empty catch turns that into a silent no-op rather
-        // than an error.
+        // getString throws on an absent key. The catch tells the player, as WeChat's callbacks
+        // do.
         try {
             String access_token = jsObj.getString("access_token");
             String expires_in = jsObj.getString("expires_in");
@@ -33,8 +34,8 @@ public class QqLoginCallback2 implements QQManager.QQLoginCallBack {
                 DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), access_token, QQManager.getInstance(JyslSDK.getInstance().getActivity()).getQQ_AppId(), "qq");
 
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            ToastUtil.showToast(outer, "玩家取消授权～");
         }
     }
 }

@@ -2,6 +2,7 @@ package com.prilelor.gameapi.shanyan;
 
 import android.text.TextUtils;
 
+import com.obnetia.framework.util.ToastUtil;
 import com.obnetia.openapi.JyslSDK;
 import com.prilelor.gameapi.baseqq.QQManager;
 import com.prilelor.gameapi.model.DcUserModel;
@@ -22,7 +23,7 @@ class QqLoginCallback7 implements QQManager.QQLoginCallBack {
     @Override
     public void onFinished(int Code, JSONObject jsObj) {
         // The Code argument is unused. A failed login shows up only as missing keys, which the
-        // empty catch hides.
+        // catch tells the player of.
         try {
             String access_token = jsObj.getString("access_token");
             String expires_in = jsObj.getString("expires_in");
@@ -33,8 +34,8 @@ class QqLoginCallback7 implements QQManager.QQLoginCallBack {
                 DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), access_token, QQManager.getInstance(JyslSDK.getInstance().getActivity()).getQQ_AppId(), "qq");
 
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            ToastUtil.showToast(outer, "玩家取消授权～");
         }
     }
 }

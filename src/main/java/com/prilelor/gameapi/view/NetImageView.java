@@ -95,7 +95,7 @@ public class NetImageView extends ImageView {
                 }
 
                 // Up to 3 attempts. An IOException waits 1 s before the next try; a non-200
-                // response retries at once.
+                // response, or a body that is no image, retries at once.
                 int tryTime = 3;
                 while (tryTime > 0) {
                     try {
@@ -104,16 +104,20 @@ public class NetImageView extends ImageView {
                         if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             InputStream inputStream = urlConnection.getInputStream();
                             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                            OutputStream ous = new FileOutputStream(targetFile);
-                            // Saved as PNG whatever the source format; quality 100 is ignored
-                            // because PNG is lossless.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, ous);
-                            ous.flush();
-                            ous.close();
-                            result = bitmap;
-                            break;
+                            inputStream.close();
+                            if (bitmap != null) {
+                                OutputStream ous = new FileOutputStream(targetFile);
+                                // Saved as PNG whatever the source format; quality 100 is ignored
+                                // because PNG is lossless.
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, ous);
+                                ous.flush();
+                                ous.close();
+                                result = bitmap;
+                                break;
+                            }
                         }
                         // a non-200 response also counts as a failed attempt
+                        urlConnection.disconnect();
                         tryTime--;
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -10,7 +10,9 @@ import com.obnetia.framework.bean.DcRoleParam;
 import com.obnetia.framework.utils.http.RequestParams;
 import com.obnetia.openapi.GameRig;
 import com.obnetia.openapi.JyslSDK;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -266,19 +268,34 @@ public class ServerRequestsTest {
 	}
 
 	@Test
-	public void httpApiLogsSignedParamsAndErrorCodes() {
+	public void httpApiSendsSignedParamsAndLogsErrorCodes() throws Exception {
 		ShadowLog.clear();
 		SortedMap<String, String> params = new TreeMap<String, String>();
 		params.put("b", "2");
 		params.put("a", "1");
 		params.put("sign_key", "K");
 		new DcHttpApi().send(DcHttpApi.ProxySdkHttpMethod.POST, BASE + "sdk/log/event", params, null);
+		final List<Object> got = new ArrayList<>();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			got.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + new String(ex.getRequestBody().readAllBytes()));
+			ex.sendResponseHeaders(200, -1);
+			ex.close();
+		});
+		server.start();
+		new DcHttpApi().send(DcHttpApi.ProxySdkHttpMethod.GET, "http://127.0.0.1:" + server.getAddress().getPort() + "/e", params, got::add);
+		String sign = com.obnetia.framework.utils.StringUtil.MD5("a=1&b=2K");
+		await(() -> got.size() == 2 && count("sdk/log/event", "sign", sign) == 1);
+		assertEquals("GET /e?a=1&b=2&sign=" + sign + " ", got.get(0));
+		new DcHttpApi().sendJson(DcHttpApi.ProxySdkHttpMethod.PUT, "http://127.0.0.1:" + server.getAddress().getPort() + "/j", new JSONObject("{\"k\":1}"), got::add);
+		await(() -> got.size() == 4);
+		server.stop(0);
+		assertEquals("PUT /j {\"k\":1}", got.get(2));
 		DcHttpApi.ErroCodeMsg("T", DcHttpApi.ERRORNET);
 		StringBuilder log = new StringBuilder();
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			log.append(item.msg).append('\n');
 		}
-		String sign = com.obnetia.framework.utils.StringUtil.MD5("a=1&b=2K");
 		assertTrue(log.toString(), log.toString().contains(BASE + "sdk/log/event?a=1&b=2&sign=" + sign + "\n"));
 		assertTrue(log.toString().contains("ErroCodeMsgT网络错误"));
 	}

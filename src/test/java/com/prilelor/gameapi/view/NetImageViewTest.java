@@ -42,10 +42,11 @@ public class NetImageViewTest {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
 			hits.incrementAndGet();
-			boolean found = ex.getRequestURI().getPath().equals("/logo.png");
-			ex.sendResponseHeaders(found ? 200 : 404, found ? png.length : -1);
-			if (found) {
-				ex.getResponseBody().write(png);
+			String path = ex.getRequestURI().getPath();
+			byte[] body = path.equals("/logo.png") ? png : path.equals("/text.png") ? "not an image".getBytes() : null;
+			ex.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
+			if (body != null) {
+				ex.getResponseBody().write(body);
 			}
 			ex.close();
 		});
@@ -73,6 +74,13 @@ public class NetImageViewTest {
 			GameRig.idleUntil(() -> hits.get() == 3);
 			assertEquals(3, hits.get());
 			assertNull(missing.getDrawable());
+
+			hits.set(0);
+			NetImageView notImage = new NetImageView(context, null);
+			notImage.setImageUrl(base + "/text.png");
+			GameRig.idleUntil(() -> hits.get() == 3);
+			assertEquals(3, hits.get());
+			assertNull(notImage.getDrawable());
 		} finally {
 			server.stop(0);
 		}
