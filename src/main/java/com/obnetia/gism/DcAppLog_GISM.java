@@ -125,7 +125,7 @@ public class DcAppLog_GISM extends IStatisticsPlugin {
 			DcHttpUtil.sendEvent("up_gsim_pay", "event", PrileLorConfig.Ad_Id, "");
 			DcLogUtil.d("gism payLog: [isPaySuccess: " + isSuccess+", price: "+currency_amount+"]");
 
-			String canUP = SharePreferencesHelper.getInstance().getCommonPreferences(x.app(), 0, "PrileLorData", "PrileLorUCUp", "1");
+			String canUP = SharePreferencesHelper.getInstance().getCommonPreferences(x.app(), Context.MODE_PRIVATE, "PrileLorData", "PrileLorUCUp", "1");
 
 			if(isOpenGISM() && PrileLorConfig.JYSL_UP_GSIM.equals("1")){
 				if(PrileLorConfig.JYSL_UP_MONEY_GSIM<=0 || currency_amount >= PrileLorConfig.JYSL_UP_MONEY_GSIM){
@@ -135,7 +135,7 @@ public class DcAppLog_GISM extends IStatisticsPlugin {
 				}
 			}else if(isOpenGISM() && PrileLorConfig.JYSL_UP_GSIM.equals("2") && canUP.equals("1")){
 				DcLogUtil.d("gism uploadPurchaseEvent_2");
-				SharePreferencesHelper.getInstance().setCommonPreferences(x.app(), 0, "PrileLorData",  "PrileLorUCUp", "0");
+				SharePreferencesHelper.getInstance().setCommonPreferences(x.app(), Context.MODE_PRIVATE, "PrileLorData",  "PrileLorUCUp", "0");
 				DcHttpUtil.sendEvent("third_statistics_pay_event", "event", "", "");
 				GismSDK.onEvent(GismEventBuilder.onPayEvent().isPaySuccess(isSuccess).payAmount(currency_amount).build());
 			}

@@ -146,7 +146,7 @@ public class JyslSDK {
 				}
 			});
 		} else {
-			DcDialogManager.show(mActivity, 9);
+			DcDialogManager.show(mActivity, DcDialogManager.TYPE_LOGIN);
 		}
 	}
 

@@ -528,7 +528,7 @@ public class DcHttpUtil {
 			@Override
 			public void onMessage(String info) {
 				// A message during login is reported to the game as result code 4.
-				JyslSDK.getInstance().getResultCallback().onResult(4, StringUtil.toJSON("{msg:'登录失败'}"));
+				JyslSDK.getInstance().getResultCallback().onResult(JyslSDK.LOGIN_FAIL, StringUtil.toJSON("{msg:'登录失败'}"));
 
 			}
 
@@ -691,7 +691,7 @@ public class DcHttpUtil {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						JyslSDK.getInstance().getResultCallback().onResult(11, js);
+						JyslSDK.getInstance().getResultCallback().onResult(JyslSDK.PAY_FAIL, js);
 						if (callback != null) {
 							// json is not null-checked here, unlike the other onFail handlers.
 							callback.onFaile(json.toString());

@@ -245,7 +245,7 @@ public class checkOrderId {
 										DcHttpUtil.sendEvent("pay_close_by_auto_success", "event", "", "");
 										checkOrderId.removeOrderId(JyslSDK.getInstance().getActivity(), orderid);
 										DcStatisticsPlugin.getInstance().payEvent(js,true);
-										JyslSDK.getInstance().getResultCallback().onResult(9, js);
+										JyslSDK.getInstance().getResultCallback().onResult(JyslSDK.PAY_SUCCESS, js);
 										break;
 									default:
 										PrileLorConfig.isPaySuccess = 0;

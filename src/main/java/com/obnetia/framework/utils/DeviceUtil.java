@@ -27,7 +27,7 @@ public class DeviceUtil {
 	public static String getDeviceID(Context mContext) {
 		String result = "";
 		try {
-			TelephonyManager mTelephonyMgr = (TelephonyManager)mContext.getSystemService("phone");
+			TelephonyManager mTelephonyMgr = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
 			String imei = mTelephonyMgr.getDeviceId();
 			DcLogUtil.d(TAG,"imei = " + imei);
 			// An IMEI of null, empty or all zeros falls back to the MAC address.

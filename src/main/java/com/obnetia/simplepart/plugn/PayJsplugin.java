@@ -33,7 +33,7 @@ public class PayJsplugin {
         // Bridge calls come on a background thread: the toast is shown on the page's UI thread.
         final Activity page = simplePActivity.getActiviy();
         page.runOnUiThread(() -> Toast.makeText(page, "支付成功", Toast.LENGTH_SHORT).show());
-        JyslSDK.getInstance().getResultCallback().onResult(9, js);
+        JyslSDK.getInstance().getResultCallback().onResult(JyslSDK.PAY_SUCCESS, js);
     }
 
     @JavascriptInterface
@@ -48,7 +48,7 @@ public class PayJsplugin {
         }
         final Activity page = simplePActivity.getActiviy();
         page.runOnUiThread(() -> Toast.makeText(page, "支付失败", Toast.LENGTH_SHORT).show());
-        JyslSDK.getInstance().getResultCallback().onResult(11, js2);
+        JyslSDK.getInstance().getResultCallback().onResult(JyslSDK.PAY_FAIL, js2);
     }
 
     @JavascriptInterface

@@ -18,9 +18,9 @@ import java.util.TreeMap;
  * The SDK's own dialogs, by type: 7 help, 8 account registration, 9 account login.
  */
 public class DcDialogManager {
-	private static final int TYPE_HELP = 7;
-	private static final int TYPE_REGISTER = 8;
-	private static final int TYPE_LOGIN = 9;
+	public static final int TYPE_HELP = 7;
+	public static final int TYPE_REGISTER = 8;
+	public static final int TYPE_LOGIN = 9;
 
 	public static void show(Activity act, int type) {
 		switch (type) {

@@ -111,17 +111,17 @@ public class ShanYanConfigUtils {
         onekey_login_quick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens dialog 8 first, then closes the ShanYan auth page, so the account screen
-                // is requested before the auth page goes away.
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 8);
+                // Opens the registration dialog first, then closes the ShanYan auth page, so the
+                // account screen is requested before the auth page goes away.
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_REGISTER);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
         onekey_login_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same order as the item before it, but opens dialog 9 instead.
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 9);
+                // Same order as the item before it, but opens the account login dialog instead.
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_LOGIN);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
@@ -173,7 +173,7 @@ public class ShanYanConfigUtils {
                 .addCustomView(customerImg,true,false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context context, View view) {
-                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), 7);
+                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_HELP);
                     }
                 })
                 .addCustomView(relativeLayout,false,false,null)
@@ -246,14 +246,14 @@ public class ShanYanConfigUtils {
         onekey_login_quick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 8);
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_REGISTER);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
         onekey_login_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 9);
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_LOGIN);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
@@ -328,7 +328,7 @@ public class ShanYanConfigUtils {
                 .addCustomView(customerImg,true,false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context context, View view) {
-                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), 7);
+                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_HELP);
                     }
                 })
                 .addCustomView(relativeLayout,true,false,null)
@@ -402,14 +402,14 @@ public class ShanYanConfigUtils {
         onekey_login_quick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 8);
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_REGISTER);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
         onekey_login_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 9);
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_LOGIN);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
@@ -459,7 +459,7 @@ public class ShanYanConfigUtils {
                 .addCustomView(customerImg,true,false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context context, View view) {
-                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), 7);
+                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_HELP);
                     }
                 })
                 .addCustomView(relativeLayout,true,false,null)
@@ -532,14 +532,14 @@ public class ShanYanConfigUtils {
         onekey_login_quick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 8);
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_REGISTER);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
         onekey_login_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 9);
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_LOGIN);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
@@ -602,7 +602,7 @@ public class ShanYanConfigUtils {
                 .addCustomView(customerImg,true,false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context context, View view) {
-                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), 7);
+                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_HELP);
                     }
                 })
                 .addCustomView(relativeLayout,true,false,null)
