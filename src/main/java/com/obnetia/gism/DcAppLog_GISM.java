@@ -117,11 +117,6 @@ public class DcAppLog_GISM extends IStatisticsPlugin {
 		try {
 			int currency_amount = 0;
 			if(js.has("price")) currency_amount = js.getInt("price");
-			if(js.has("productName")) js .getString("productName");
-			if(js.has("payType")) js .getString("payType");
-			if(js.has("productId")) js .getString("productId");
-			if(js.has("productDesc")) js .getString("productDesc");
-			if(js.has("cpBill")) js .getString("cpBill");
 			DcHttpUtil.sendEvent("up_gsim_pay", "event", PrileLorConfig.Ad_Id, "");
 			DcLogUtil.d("gism payLog: [isPaySuccess: " + isSuccess+", price: "+currency_amount+"]");
 

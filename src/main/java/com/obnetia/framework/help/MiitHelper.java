@@ -26,12 +26,8 @@ public class MiitHelper implements IIdentifierListener {
     }
 
     public int getDeviceIds(Context cxt) {
-        int errCode = 0;
-        long timeb = System.currentTimeMillis();
         // InitSdk only returns a status code; the identifiers arrive separately through OnSupport.
-        errCode = DirectCall(cxt);
-        long timee = System.currentTimeMillis();
-        long offset = timee - timeb;
+        int errCode = DirectCall(cxt);
         DcLogUtil.d("MiitHelper return value: " + errCode);
 
         // 已知错误码原样返回，其余一律返回1

@@ -180,13 +180,13 @@ public class DcHttpApi {
                          }
                          @Override
                          public void onResponse(String response, int id) {
-                             DcLogUtil.d(response.toString());
+                             DcLogUtil.d(response);
                              // When the body is not valid JSON, a synthetic ERRORFORMAT object
                              // replaces it. If building that object also throws, obj stays null
                              // and the callback receives null.
                              JSONObject obj = null;
                              try {
-                                 obj = new JSONObject(response.toString());
+                                 obj = new JSONObject(response);
                              } catch (JSONException e) {
                                  try {
                                      obj = new JSONObject();
@@ -237,10 +237,10 @@ public class DcHttpApi {
                          }
                          @Override
                          public void onResponse(String response, int id) {
-                             DcLogUtil.d("sendLink: " + response.toString());
+                             DcLogUtil.d("sendLink: " + response);
                              JSONObject obj = null;
                              try {
-                                 obj = new JSONObject(response.toString());
+                                 obj = new JSONObject(response);
                              } catch (JSONException e) {
                                  try {
                                      obj = new JSONObject();
@@ -271,10 +271,10 @@ public class DcHttpApi {
                         public void onSuccess(String result) {
                             // Parsed like the OkHttp paths: valid JSON passes through, anything
                             // else becomes ERRORFORMAT. obj is null if that fallback fails.
-                            DcLogUtil.d(result.toString());
+                            DcLogUtil.d(result);
                             JSONObject obj = null;
                             try {
-                                obj = new JSONObject(result.toString());
+                                obj = new JSONObject(result);
                             } catch (JSONException e) {
                                 try {
                                     obj = new JSONObject();
@@ -341,8 +341,7 @@ public class DcHttpApi {
     private class MapComparator implements Comparator<Map.Entry<String, String>> {
         @Override
         public int compare(Map.Entry<String, String> lhs, Map.Entry<String, String> rhs) {
-            return lhs.getKey().toString()
-                    .compareTo(rhs.getKey().toString());
+            return lhs.getKey().compareTo(rhs.getKey());
         }
     }
     /**

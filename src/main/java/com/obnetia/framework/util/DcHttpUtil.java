@@ -123,12 +123,6 @@ public class DcHttpUtil {
 					// The caller gets an empty message no matter what the server returned.
 					callback.onFaile("");
 				}
-				JSONObject object = new JSONObject();
-				try {
-					object.put("msg","初始化失败");
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
 				DcLogUtil.d("init Fail : game_id = " + PrileLorConfig.JYSL_GAMEID + " partner_id = " + PrileLorConfig.JYSL_PARTNERID);
 
 			}
@@ -487,20 +481,19 @@ public class DcHttpUtil {
 			@Override
 			public void onSuccess(JSONObject jsObj) {
 
-				final JSONObject data = jsObj;
 				try {
 					// The plugin sees the login data before the fields below are read, so it still
 					// runs when a later getString throws.
-					DcPublicPlugin.getInstance().loginSuccessData(data);
+					DcPublicPlugin.getInstance().loginSuccessData(jsObj);
 					// user_id and token are required: a missing key throws JSONException, so the
 					// SDK state is left half set and callback.onSuccess is never called.
-					PrileLorConfig.sUid = data.getString("user_id");
-					PrileLorConfig.sAccount = data.getString("user_id");
-					PrileLorConfig.sNewUid = data.getString("user_id");
-					PrileLorConfig.sToken = data.getString("token");
+					PrileLorConfig.sUid = jsObj.getString("user_id");
+					PrileLorConfig.sAccount = jsObj.getString("user_id");
+					PrileLorConfig.sNewUid = jsObj.getString("user_id");
+					PrileLorConfig.sToken = jsObj.getString("token");
 					// username is optional and becomes "" when absent, which later makes
 					// sendPlayInfo and sendArriveRole send nothing.
-					PrileLorConfig.sUserName = data.optString("username");
+					PrileLorConfig.sUserName = jsObj.optString("username");
 					// callback is not null-checked on success, unlike onFail.
 					callback.onSuccess(jsObj);
 
@@ -573,7 +566,7 @@ public class DcHttpUtil {
 
 				// A null failure body never reaches the callback, so the caller gets no result.
 				if (js != null) {
-					callback.onFaile("" + js.toString());
+					callback.onFaile(js.toString());
 					System.out.println(js.toString());
 				}
 			}
@@ -615,7 +608,7 @@ public class DcHttpUtil {
 			public void onFail(JSONObject json) {
 				// Like SdkParentOrderId, a null failure body leaves the callback without a result.
 				if (json != null) {
-					callback.onFaile("" + json.toString());
+					callback.onFaile(json.toString());
 					System.out.println(json.toString());
 				}
 			}

@@ -57,7 +57,7 @@ public class checkOrderId {
 		Map<String, String> orderMap = new HashMap<String, String>();
 
 		if (tempIndexJson != null && !"".equals(tempIndexJson)) {
-			orderMap = UserDateCacheUtil.getMapForJson(new String(tempIndexJson));
+			orderMap = UserDateCacheUtil.getMapForJson(tempIndexJson);
 		}
 		// A repeat add for a known order only increments its retry count and ignores param, so the
 		// original order details are kept.
@@ -96,13 +96,12 @@ public class checkOrderId {
 	public static DcPayParam queryOrderId(Context context, String Orderid) {
 
 		SharedPreferences fprefs = context.getSharedPreferences(JYSL_WAPORDERIDINFO, Context.MODE_PRIVATE);
-		fprefs.edit();
 
 		String tempIndexJson = fprefs.getString(JYSL_WAPALLRODERID, null);
 		Map<String, String> orderMap = new HashMap<String, String>();
 
 		if (tempIndexJson != null && !"".equals(tempIndexJson)) {
-			orderMap = UserDateCacheUtil.getMapForJson(new String(tempIndexJson));
+			orderMap = UserDateCacheUtil.getMapForJson(tempIndexJson);
 		}
 		// An order that is not found still yields a fresh, empty DcPayParam rather than null.
 		DcPayParam payparam = new DcPayParam();
@@ -128,7 +127,7 @@ public class checkOrderId {
 		Map<String, String> orderMap = new HashMap<String, String>();
 
 		if (tempIndexJson != null && !"".equals(tempIndexJson)) {
-			orderMap = UserDateCacheUtil.getMapForJson(new String(tempIndexJson));
+			orderMap = UserDateCacheUtil.getMapForJson(tempIndexJson);
 		}
 
 		if (orderMap.containsKey(Orderid)) {
@@ -152,7 +151,7 @@ public class checkOrderId {
 		Map<String, String> orderMap = new HashMap<String, String>();
 
 		if (tempIndexJson != null && !"".equals(tempIndexJson)) {
-			orderMap = UserDateCacheUtil.getMapForJson(new String(tempIndexJson));
+			orderMap = UserDateCacheUtil.getMapForJson(tempIndexJson);
 		}
 
 		Iterator<Map.Entry<String, String>> it = orderMap.entrySet().iterator();
@@ -322,16 +321,14 @@ public class checkOrderId {
 			mLastCheckOrderTime = System.currentTimeMillis();
 			SharedPreferences fprefs = JyslSDK.getInstance().getActivity()
 					.getSharedPreferences(JYSL_WAPORDERIDINFO, Context.MODE_PRIVATE);
-			fprefs.edit();
 			/**
 			 * 获取本地缓存的所有订单
 			 */
 			String orderkey = "";
 			try {
-				String tempIndexJson = "";
 				// An empty stored value makes the JSONObject constructor throw, and the empty
 				// catch below leaves orderkey empty, so no request is sent.
-				tempIndexJson = fprefs.getString(JYSL_WAPALLRODERID, "");
+				String tempIndexJson = fprefs.getString(JYSL_WAPALLRODERID, "");
 				JSONObject jsObj = new JSONObject(tempIndexJson);
 				Iterator keys = jsObj.keys();
 				while (keys.hasNext()) {
