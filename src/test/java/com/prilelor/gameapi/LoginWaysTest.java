@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 5: every way in from JyslSDK.login() ends in a login reported to the game.
+ * Every way in from JyslSDK.login() ends in a login reported to the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWaysTest {

@@ -38,17 +38,17 @@ public class PayJsplugin {
 
     @JavascriptInterface
     public void payFail(){
-        JSONObject js2 = new JSONObject();
+        JSONObject js = new JSONObject();
         try {
-            js2.put("state", -1);
-            js2.put("data", new JSONObject());
-            js2.put("error_msg", "支付失败");
+            js.put("state", -1);
+            js.put("data", new JSONObject());
+            js.put("error_msg", "支付失败");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         final Activity page = simplePActivity.getActiviy();
         page.runOnUiThread(() -> Toast.makeText(page, "支付失败", Toast.LENGTH_SHORT).show());
-        JyslSDK.getInstance().getResultCallback().onResult(JyslSDK.PAY_FAIL, js2);
+        JyslSDK.getInstance().getResultCallback().onResult(JyslSDK.PAY_FAIL, js);
     }
 
     @JavascriptInterface

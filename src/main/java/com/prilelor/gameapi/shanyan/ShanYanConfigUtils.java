@@ -40,17 +40,17 @@ public class ShanYanConfigUtils {
         // The icon is looked up by name with getIdentifier in the app's own package. If no
         // drawable has that name, the id is 0 and no background is set.
         customerImg.setBackgroundResource(context.getResources().getIdentifier("prilelor_question_icon_v2","drawable",context.getPackageName()));
-        RelativeLayout.LayoutParams mLayoutParamsClose = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams mLayoutParamsHelp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Pins the 20x20 dp button 15 dp from the top and right edges. With ALIGN_PARENT_RIGHT,
         // the right margin is what sets the inset.
-        mLayoutParamsClose.setMargins(0, AbScreenUtils.dp2px(context,15), AbScreenUtils.dp2px(context,15), 0);
+        mLayoutParamsHelp.setMargins(0, AbScreenUtils.dp2px(context,15), AbScreenUtils.dp2px(context,15), 0);
         // Width and height are set after construction, so they override WRAP_CONTENT. The button
         // is always 20 dp square whatever the image size.
-        mLayoutParamsClose.width = AbScreenUtils.dp2px(context,20);
-        mLayoutParamsClose.height = AbScreenUtils.dp2px(context,20);
-        mLayoutParamsClose.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        customerImg.setLayoutParams(mLayoutParamsClose);
+        mLayoutParamsHelp.width = AbScreenUtils.dp2px(context,20);
+        mLayoutParamsHelp.height = AbScreenUtils.dp2px(context,20);
+        mLayoutParamsHelp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        customerImg.setLayoutParams(mLayoutParamsHelp);
         //加载四种登录方式的view
         LayoutInflater inflater = LayoutInflater.from(context);
         // The view is inflated with a null parent, so the layout params below must be set by hand
@@ -64,19 +64,19 @@ public class ShanYanConfigUtils {
         relativeLayout.setLayoutParams(layoutParamsOther);
 
 
-        LinearLayout wx_login_quick = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_1"));
-        LinearLayout qq_login_account = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_2"));
+        LinearLayout wx_login = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_1"));
+        LinearLayout qq_login = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_2"));
 
-        LinearLayout onekey_login_quick = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_3"));
-        LinearLayout onekey_login_account = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_4"));
+        LinearLayout account_reg = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_3"));
+        LinearLayout account_login = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_4"));
 
 
         // Each icon is looked up inside its own item, so the four layouts must each contain their
         // matching *_iv id. A missing id gives null and the next call throws.
-        ImageView login_type_1_iv = wx_login_quick.findViewById(ResourcesUtil.getViewID(context, "login_type_1_iv"));
-        ImageView login_type_2_iv = qq_login_account.findViewById(ResourcesUtil.getViewID(context, "login_type_2_iv"));
-        ImageView login_type_3_iv = onekey_login_quick.findViewById(ResourcesUtil.getViewID(context, "login_type_3_iv"));
-        ImageView login_type_4_iv = onekey_login_account.findViewById(ResourcesUtil.getViewID(context, "login_type_4_iv"));
+        ImageView login_type_1_iv = wx_login.findViewById(ResourcesUtil.getViewID(context, "login_type_1_iv"));
+        ImageView login_type_2_iv = qq_login.findViewById(ResourcesUtil.getViewID(context, "login_type_2_iv"));
+        ImageView login_type_3_iv = account_reg.findViewById(ResourcesUtil.getViewID(context, "login_type_3_iv"));
+        ImageView login_type_4_iv = account_login.findViewById(ResourcesUtil.getViewID(context, "login_type_4_iv"));
 
         login_type_1_iv.setImageResource(ResourcesUtil.getDrawableId(context, "prilelor_wx_login_icon_v4"));
         login_type_2_iv.setImageResource(ResourcesUtil.getDrawableId(context, "prilelor_qq_login_icon_v4"));
@@ -87,28 +87,28 @@ public class ShanYanConfigUtils {
         // visibility comes from the layout. Registration runs here, when the UI is built, not when
         // the item is clicked.
         if (PrileLorConfig.JYSL_WX_OPEN==1) {
-            wx_login_quick.setVisibility(View.VISIBLE);
+            wx_login.setVisibility(View.VISIBLE);
             // The third-party manager is built from the SDK's current activity rather than the
             // passed context, so that activity must already be set.
             ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toRegister("weixin");
         }
         if (PrileLorConfig.JYSL_QQ_OPEN==1) {
-            qq_login_account.setVisibility(View.VISIBLE);
+            qq_login.setVisibility(View.VISIBLE);
             ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toRegister("qq");
         }
-        wx_login_quick.setOnClickListener(new View.OnClickListener() {
+        wx_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toLogin("weixin");
             }
         });
-        qq_login_account.setOnClickListener(new View.OnClickListener() {
+        qq_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toLogin("qq");
             }
         });
-        onekey_login_quick.setOnClickListener(new View.OnClickListener() {
+        account_reg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the registration dialog first, then closes the ShanYan auth page, so the
@@ -117,7 +117,7 @@ public class ShanYanConfigUtils {
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
-        onekey_login_account.setOnClickListener(new View.OnClickListener() {
+        account_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same order as the item before it, but opens the account login dialog instead.
@@ -128,7 +128,7 @@ public class ShanYanConfigUtils {
 
         // These Drawables are loaded through the deprecated getDrawable(int), which takes no
         // theme. Each name must exist, or ResourcesUtil returns an id that fails to resolve.
-        Drawable authNavHidden = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "sysdk_login_bg"));
+        Drawable authBGImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "sysdk_login_bg"));
         Drawable navReturnImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "sy_sdk_left"));
         Drawable logoImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "prilelor_shanyan_logo_v2"));
         Drawable logBtnImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "login_btn_bg"));
@@ -144,7 +144,7 @@ public class ShanYanConfigUtils {
                 .setNavReturnImgPath(navReturnImgPath)
                 .setNavReturnImgHidden(false)
                 .setAuthNavHidden(true)
-                .setAuthBGImgPath(authNavHidden)
+                .setAuthBGImgPath(authBGImgPath)
                 .setLogoImgPath(logoImgPath)
                 .setLogoWidth(107)
                 .setLogoHeight(72)
@@ -189,15 +189,15 @@ public class ShanYanConfigUtils {
         //右上角自定义问号按钮
         Button customerImg = new Button(context);
         customerImg.setBackgroundResource(context.getResources().getIdentifier("prilelor_question_icon_v2","drawable",context.getPackageName()));
-        RelativeLayout.LayoutParams mLayoutParamsClose = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams mLayoutParamsHelp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Here the right inset is 10 dp rather than 15, which moves the help button closer to the
         // edge.
-        mLayoutParamsClose.setMargins(0, AbScreenUtils.dp2px(context,15), AbScreenUtils.dp2px(context,10), 0);
-        mLayoutParamsClose.width = AbScreenUtils.dp2px(context,20);
-        mLayoutParamsClose.height = AbScreenUtils.dp2px(context,20);
-        mLayoutParamsClose.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        customerImg.setLayoutParams(mLayoutParamsClose);
+        mLayoutParamsHelp.setMargins(0, AbScreenUtils.dp2px(context,15), AbScreenUtils.dp2px(context,10), 0);
+        mLayoutParamsHelp.width = AbScreenUtils.dp2px(context,20);
+        mLayoutParamsHelp.height = AbScreenUtils.dp2px(context,20);
+        mLayoutParamsHelp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        customerImg.setLayoutParams(mLayoutParamsHelp);
         //加载四种登录方式的view
         LayoutInflater inflater = LayoutInflater.from(context);
         final RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(ResourcesUtil.getLayoutId(context,"prilelor_login_four_item_view_v4"), null);
@@ -206,17 +206,17 @@ public class ShanYanConfigUtils {
         layoutParamsOther.addRule(RelativeLayout.CENTER_HORIZONTAL);
         relativeLayout.setLayoutParams(layoutParamsOther);
 
-        LinearLayout wx_login_quick = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_1"));
-        LinearLayout qq_login_account = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_2"));
+        LinearLayout wx_login = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_1"));
+        LinearLayout qq_login = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_2"));
 
-        LinearLayout onekey_login_quick = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_3"));
-        LinearLayout onekey_login_account = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_4"));
+        LinearLayout account_reg = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_3"));
+        LinearLayout account_login = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_4"));
 
 
-        ImageView login_type_1_iv = wx_login_quick.findViewById(ResourcesUtil.getViewID(context, "login_type_1_iv"));
-        ImageView login_type_2_iv = qq_login_account.findViewById(ResourcesUtil.getViewID(context, "login_type_2_iv"));
-        ImageView login_type_3_iv = onekey_login_quick.findViewById(ResourcesUtil.getViewID(context, "login_type_3_iv"));
-        ImageView login_type_4_iv = onekey_login_account.findViewById(ResourcesUtil.getViewID(context, "login_type_4_iv"));
+        ImageView login_type_1_iv = wx_login.findViewById(ResourcesUtil.getViewID(context, "login_type_1_iv"));
+        ImageView login_type_2_iv = qq_login.findViewById(ResourcesUtil.getViewID(context, "login_type_2_iv"));
+        ImageView login_type_3_iv = account_reg.findViewById(ResourcesUtil.getViewID(context, "login_type_3_iv"));
+        ImageView login_type_4_iv = account_login.findViewById(ResourcesUtil.getViewID(context, "login_type_4_iv"));
 
         login_type_1_iv.setImageResource(ResourcesUtil.getDrawableId(context, "prilelor_wx_login_icon_v4"));
         login_type_2_iv.setImageResource(ResourcesUtil.getDrawableId(context, "prilelor_qq_login_icon_v4"));
@@ -224,33 +224,33 @@ public class ShanYanConfigUtils {
         login_type_4_iv.setImageResource(ResourcesUtil.getDrawableId(context, "prilelor_account_login_icon_v4"));
 
         if (PrileLorConfig.JYSL_WX_OPEN==1) {
-            wx_login_quick.setVisibility(View.VISIBLE);
+            wx_login.setVisibility(View.VISIBLE);
             ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toRegister("weixin");
         }
         if (PrileLorConfig.JYSL_QQ_OPEN==1) {
-            qq_login_account.setVisibility(View.VISIBLE);
+            qq_login.setVisibility(View.VISIBLE);
             ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toRegister("qq");
         }
-        wx_login_quick.setOnClickListener(new View.OnClickListener() {
+        wx_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toLogin("weixin");
             }
         });
-        qq_login_account.setOnClickListener(new View.OnClickListener() {
+        qq_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toLogin("qq");
             }
         });
-        onekey_login_quick.setOnClickListener(new View.OnClickListener() {
+        account_reg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_REGISTER);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
-        onekey_login_account.setOnClickListener(new View.OnClickListener() {
+        account_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_LOGIN);
@@ -259,11 +259,11 @@ public class ShanYanConfigUtils {
         });
 
         // A 1 dp light-grey divider, 44 dp from the top, that spans the full dialog width.
-        View view = new View(context);
-        view.setBackgroundColor(0xFFE8E8E8);
-        RelativeLayout.LayoutParams mLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AbScreenUtils.dp2px(context,1));
-        mLayoutParams3.setMargins(0, AbScreenUtils.dp2px(context,44), 0, 0);
-        view.setLayoutParams(mLayoutParams3);
+        View divider = new View(context);
+        divider.setBackgroundColor(0xFFE8E8E8);
+        RelativeLayout.LayoutParams mLayoutParamsDivider = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AbScreenUtils.dp2px(context,1));
+        mLayoutParamsDivider.setMargins(0, AbScreenUtils.dp2px(context,44), 0, 0);
+        divider.setLayoutParams(mLayoutParamsDivider);
 
         // The label sits left-aligned, 15 dp in and 65 dp down. That matches the number field's X
         // offset of 15 so the two line up.
@@ -279,7 +279,7 @@ public class ShanYanConfigUtils {
         tip.setLayoutParams(mLayoutParamsTip);
 
 
-        Drawable authNavHidden = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "sysdk_login_bg"));
+        Drawable authBGImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "sysdk_login_bg"));
         Drawable navReturnImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "sy_sdk_left"));
         // Landscape uses a wide logo, sized 108x36 below, instead of the portrait one.
         Drawable logoImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "prilelor_shanyan_lan_logo_v2"));
@@ -295,7 +295,7 @@ public class ShanYanConfigUtils {
                 .setNavTextColor(0xFF080808)
                 .setNavReturnImgPath(navReturnImgPath)
                 .setNavReturnImgHidden(false)
-                .setAuthBGImgPath(authNavHidden)
+                .setAuthBGImgPath(authBGImgPath)
                 .setAuthNavHidden(true)
                 .setLogoImgPath(logoImgPath)
                 .setLogoWidth(108)
@@ -332,7 +332,7 @@ public class ShanYanConfigUtils {
                     }
                 })
                 .addCustomView(relativeLayout,true,false,null)
-                .addCustomView(view,false,false,null)
+                .addCustomView(divider,false,false,null)
                 .addCustomView(tip,false,false,null)
                 .build();
     }
@@ -346,13 +346,13 @@ public class ShanYanConfigUtils {
         //右上角自定义问号按钮
         Button customerImg = new Button(context);
         customerImg.setBackgroundResource(context.getResources().getIdentifier("prilelor_question_icon_v2","drawable",context.getPackageName()));
-        RelativeLayout.LayoutParams mLayoutParamsClose = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams mLayoutParamsHelp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mLayoutParamsClose.setMargins(0, AbScreenUtils.dp2px(context,15), AbScreenUtils.dp2px(context,15), 0);
-        mLayoutParamsClose.width = AbScreenUtils.dp2px(context,20);
-        mLayoutParamsClose.height = AbScreenUtils.dp2px(context,20);
-        mLayoutParamsClose.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        customerImg.setLayoutParams(mLayoutParamsClose);
+        mLayoutParamsHelp.setMargins(0, AbScreenUtils.dp2px(context,15), AbScreenUtils.dp2px(context,15), 0);
+        mLayoutParamsHelp.width = AbScreenUtils.dp2px(context,20);
+        mLayoutParamsHelp.height = AbScreenUtils.dp2px(context,20);
+        mLayoutParamsHelp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        customerImg.setLayoutParams(mLayoutParamsHelp);
         //加载四种登录方式的view
         LayoutInflater inflater = LayoutInflater.from(context);
         final RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(ResourcesUtil.getLayoutId(context,"prilelor_login_four_item_view_v4"), null);
@@ -362,17 +362,17 @@ public class ShanYanConfigUtils {
         relativeLayout.setLayoutParams(layoutParamsOther);
 
 
-        LinearLayout wx_login_quick = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_1"));
-        LinearLayout qq_login_account = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_2"));
+        LinearLayout wx_login = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_1"));
+        LinearLayout qq_login = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_2"));
 
-        LinearLayout onekey_login_quick = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_3"));
-        LinearLayout onekey_login_account = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_4"));
+        LinearLayout account_reg = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_3"));
+        LinearLayout account_login = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_4"));
 
 
-        ImageView login_type_1_iv = wx_login_quick.findViewById(ResourcesUtil.getViewID(context, "login_type_1_iv"));
-        ImageView login_type_2_iv = qq_login_account.findViewById(ResourcesUtil.getViewID(context, "login_type_2_iv"));
-        ImageView login_type_3_iv = onekey_login_quick.findViewById(ResourcesUtil.getViewID(context, "login_type_3_iv"));
-        ImageView login_type_4_iv = onekey_login_account.findViewById(ResourcesUtil.getViewID(context, "login_type_4_iv"));
+        ImageView login_type_1_iv = wx_login.findViewById(ResourcesUtil.getViewID(context, "login_type_1_iv"));
+        ImageView login_type_2_iv = qq_login.findViewById(ResourcesUtil.getViewID(context, "login_type_2_iv"));
+        ImageView login_type_3_iv = account_reg.findViewById(ResourcesUtil.getViewID(context, "login_type_3_iv"));
+        ImageView login_type_4_iv = account_login.findViewById(ResourcesUtil.getViewID(context, "login_type_4_iv"));
 
         login_type_1_iv.setImageResource(ResourcesUtil.getDrawableId(context, "prilelor_wx_login_icon_v4"));
         login_type_2_iv.setImageResource(ResourcesUtil.getDrawableId(context, "prilelor_qq_login_icon_v4"));
@@ -380,33 +380,33 @@ public class ShanYanConfigUtils {
         login_type_4_iv.setImageResource(ResourcesUtil.getDrawableId(context, "prilelor_account_login_icon_v4"));
 
         if (PrileLorConfig.JYSL_WX_OPEN==1) {
-            wx_login_quick.setVisibility(View.VISIBLE);
+            wx_login.setVisibility(View.VISIBLE);
             ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toRegister("weixin");
         }
         if (PrileLorConfig.JYSL_QQ_OPEN==1) {
-            qq_login_account.setVisibility(View.VISIBLE);
+            qq_login.setVisibility(View.VISIBLE);
             ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toRegister("qq");
         }
-        wx_login_quick.setOnClickListener(new View.OnClickListener() {
+        wx_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toLogin("weixin");
             }
         });
-        qq_login_account.setOnClickListener(new View.OnClickListener() {
+        qq_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toLogin("qq");
             }
         });
-        onekey_login_quick.setOnClickListener(new View.OnClickListener() {
+        account_reg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_REGISTER);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
-        onekey_login_account.setOnClickListener(new View.OnClickListener() {
+        account_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_LOGIN);
@@ -414,7 +414,7 @@ public class ShanYanConfigUtils {
             }
         });
 
-        Drawable authNavHidden = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "sysdk_login_bg"));
+        Drawable authBGImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "sysdk_login_bg"));
         Drawable navReturnImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "sy_sdk_left"));
         Drawable logoImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "prilelor_shanyan_nologo_icon"));
         Drawable logBtnImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "login_btn_bg"));
@@ -430,7 +430,7 @@ public class ShanYanConfigUtils {
                 .setNavReturnImgPath(navReturnImgPath)
                 .setNavReturnImgHidden(false)
                 .setAuthNavHidden(true)
-                .setAuthBGImgPath(authNavHidden)
+                .setAuthBGImgPath(authBGImgPath)
                 .setLogoImgPath(logoImgPath)
                 .setLogoWidth(107)
                 .setLogoHeight(72)
@@ -475,13 +475,13 @@ public class ShanYanConfigUtils {
         //右上角自定义问号按钮
         Button customerImg = new Button(context);
         customerImg.setBackgroundResource(context.getResources().getIdentifier("prilelor_question_icon_v2","drawable",context.getPackageName()));
-        RelativeLayout.LayoutParams mLayoutParamsClose = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams mLayoutParamsHelp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mLayoutParamsClose.setMargins(0, AbScreenUtils.dp2px(context,15), AbScreenUtils.dp2px(context,15), 0);
-        mLayoutParamsClose.width = AbScreenUtils.dp2px(context,20);
-        mLayoutParamsClose.height = AbScreenUtils.dp2px(context,20);
-        mLayoutParamsClose.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        customerImg.setLayoutParams(mLayoutParamsClose);
+        mLayoutParamsHelp.setMargins(0, AbScreenUtils.dp2px(context,15), AbScreenUtils.dp2px(context,15), 0);
+        mLayoutParamsHelp.width = AbScreenUtils.dp2px(context,20);
+        mLayoutParamsHelp.height = AbScreenUtils.dp2px(context,20);
+        mLayoutParamsHelp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        customerImg.setLayoutParams(mLayoutParamsHelp);
         //加载四种登录方式的view
         LayoutInflater inflater = LayoutInflater.from(context);
         final RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(ResourcesUtil.getLayoutId(context,"prilelor_login_four_item_view_v4"), null);
@@ -492,17 +492,17 @@ public class ShanYanConfigUtils {
         relativeLayout.setLayoutParams(layoutParamsOther);
 
 
-        LinearLayout wx_login_quick = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_1"));
-        LinearLayout qq_login_account = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_2"));
+        LinearLayout wx_login = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_1"));
+        LinearLayout qq_login = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_2"));
 
-        LinearLayout onekey_login_quick = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_3"));
-        LinearLayout onekey_login_account = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_4"));
+        LinearLayout account_reg = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_3"));
+        LinearLayout account_login = relativeLayout.findViewById(ResourcesUtil.getViewID(context, "login_type_4"));
 
 
-        ImageView login_type_1_iv = wx_login_quick.findViewById(ResourcesUtil.getViewID(context, "login_type_1_iv"));
-        ImageView login_type_2_iv = qq_login_account.findViewById(ResourcesUtil.getViewID(context, "login_type_2_iv"));
-        ImageView login_type_3_iv = onekey_login_quick.findViewById(ResourcesUtil.getViewID(context, "login_type_3_iv"));
-        ImageView login_type_4_iv = onekey_login_account.findViewById(ResourcesUtil.getViewID(context, "login_type_4_iv"));
+        ImageView login_type_1_iv = wx_login.findViewById(ResourcesUtil.getViewID(context, "login_type_1_iv"));
+        ImageView login_type_2_iv = qq_login.findViewById(ResourcesUtil.getViewID(context, "login_type_2_iv"));
+        ImageView login_type_3_iv = account_reg.findViewById(ResourcesUtil.getViewID(context, "login_type_3_iv"));
+        ImageView login_type_4_iv = account_login.findViewById(ResourcesUtil.getViewID(context, "login_type_4_iv"));
 
         login_type_1_iv.setImageResource(ResourcesUtil.getDrawableId(context, "prilelor_wx_login_icon_v4"));
         login_type_2_iv.setImageResource(ResourcesUtil.getDrawableId(context, "prilelor_qq_login_icon_v4"));
@@ -510,33 +510,33 @@ public class ShanYanConfigUtils {
         login_type_4_iv.setImageResource(ResourcesUtil.getDrawableId(context, "prilelor_account_login_icon_v4"));
 
         if (PrileLorConfig.JYSL_WX_OPEN==1) {
-            wx_login_quick.setVisibility(View.VISIBLE);
+            wx_login.setVisibility(View.VISIBLE);
             ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toRegister("weixin");
         }
         if (PrileLorConfig.JYSL_QQ_OPEN==1) {
-            qq_login_account.setVisibility(View.VISIBLE);
+            qq_login.setVisibility(View.VISIBLE);
             ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toRegister("qq");
         }
-        wx_login_quick.setOnClickListener(new View.OnClickListener() {
+        wx_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toLogin("weixin");
             }
         });
-        qq_login_account.setOnClickListener(new View.OnClickListener() {
+        qq_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ThirdLoginManager.getInstance(JyslSDK.getInstance().getActivity()).toLogin("qq");
             }
         });
-        onekey_login_quick.setOnClickListener(new View.OnClickListener() {
+        account_reg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_REGISTER);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
-        onekey_login_account.setOnClickListener(new View.OnClickListener() {
+        account_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.TYPE_LOGIN);
@@ -554,7 +554,7 @@ public class ShanYanConfigUtils {
         tip.setLayoutParams(mLayoutParamsTip);
 
 
-        Drawable authNavHidden = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "sysdk_login_bg"));
+        Drawable authBGImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "sysdk_login_bg"));
         Drawable navReturnImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "sy_sdk_left"));
         Drawable logoImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "prilelor_shanyan_nologo_icon"));
         Drawable logBtnImgPath = context.getResources().getDrawable(ResourcesUtil.getDrawableId(context, "login_btn_bg"));
@@ -569,7 +569,7 @@ public class ShanYanConfigUtils {
                 .setNavTextColor(0xFF080808)
                 .setNavReturnImgPath(navReturnImgPath)
                 .setNavReturnImgHidden(false)
-                .setAuthBGImgPath(authNavHidden)
+                .setAuthBGImgPath(authBGImgPath)
                 .setAuthNavHidden(true)
                 .setLogoImgPath(logoImgPath)
                 .setLogoWidth(108)

@@ -5,12 +5,13 @@ import android.app.Activity;
 import com.obnetia.framework.PrileLorConfig;
 import com.prilelor.gameapi.baseqq.QQManager;
 import com.prilelor.gameapi.basewx.WXManager;
-import com.prilelor.gameapi.shanyan.QqLoginCallback2;
-import com.prilelor.gameapi.shanyan.WxLoginCallback1;
+import com.prilelor.gameapi.shanyan.DialogQqLoginCallback;
+import com.prilelor.gameapi.shanyan.DialogWxLoginCallback;
 
 /**
  * The WeChat ("weixin") and QQ ("qq") items of the one-key login page: app id registration when
- * the page is built, login when an item is pressed.
+ * the page is built, login when an item is pressed. The login result handlers are alike for the
+ * four pages; the portrait dialog page's serve them all.
  */
 public class ThirdLoginManager {
 
@@ -44,9 +45,9 @@ public class ThirdLoginManager {
 
 	public void toLogin(String type) {
 		if (type.equals("weixin")) {
-			WXManager.getInstance(_act).sendAuth_Login(_act, new WxLoginCallback1(_act));
+			WXManager.getInstance(_act).sendAuth_Login(_act, new DialogWxLoginCallback(_act));
 		} else if (type.equals("qq")) {
-			QQManager.getInstance(_act).login(_act, new QqLoginCallback2(_act));
+			QQManager.getInstance(_act).login(_act, new DialogQqLoginCallback(_act));
 		}
 	}
 }

@@ -78,7 +78,7 @@ public class NetImageView extends ImageView {
             // The cache file name is the MD5 hex of the full URL, so each URL maps to exactly one
             // file.
             File targetFile = new File(folderFile, md5(param));
-            if ( (result = isImage(targetFile.getAbsolutePath())) == null ) {
+            if ( (result = decodeCachedImage(targetFile.getAbsolutePath())) == null ) {
                 if (targetFile.exists()) {
                     if (!targetFile.delete()) {
                         DcLogUtil.e("文件删除失败：" + targetFile.getAbsolutePath());
@@ -175,7 +175,7 @@ public class NetImageView extends ImageView {
             }
         }
 
-        private Bitmap isImage(String filePath) {
+        private Bitmap decodeCachedImage(String filePath) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the header for the size checks, without decoding the pixels.
             options.inJustDecodeBounds = true;

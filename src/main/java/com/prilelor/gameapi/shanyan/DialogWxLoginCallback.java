@@ -8,23 +8,23 @@ import com.prilelor.gameapi.model.DcUserModel;
 import org.json.JSONObject;
 
 /**
- * WeChat login result handler for the ShanYanConfigUtils$11 listener. Its logic is the same as the
- * other WeChat callbacks.
+ * Handles the WeChat login result for the WeChat item of the portrait dialog page
+ * (ShanYanConfigUtils.getDialogUiConfig). It turns the returned code into an SDK third-party login.
  */
-class WxLoginCallback11 implements WXManager.WxLoginCallBack {
+public class DialogWxLoginCallback implements WXManager.WxLoginCallBack {
     final android.content.Context outer;
 
-    WxLoginCallback11(android.content.Context outer) {
+    public DialogWxLoginCallback(android.content.Context outer) {
         this.outer = outer;
     }
 
     @Override
     public void onFinished(int Code, JSONObject jsObj) {
-        // Only Code 0 goes on. Any other code ends without feedback to the user.
+        // A non-zero Code is ignored silently, with no toast and no login attempt.
         if (Code == 0) {
             String auth = jsObj.optString("code");
-            // An empty, missing or literal "null" code shows the cancel toast on the outer context
-            // and stops before any login.
+            // optString returns "" for a missing key and can yield the text "null". Both cases are
+            // treated as a cancelled authorisation.
             if (auth == null || auth.equals("null") || auth.length() <= 0) {
                 ToastUtil.showToast(outer, "玩家取消授权～");
                 return;

@@ -8,13 +8,13 @@ import com.prilelor.gameapi.model.DcUserModel;
 import org.json.JSONObject;
 
 /**
- * WeChat login result handler for the ShanYanConfigUtils$16 listener. It passes the auth code and
- * WeChat app id to the SDK login.
+ * WeChat login result handler for the WeChat item of the landscape page
+ * (ShanYanConfigUtils.getLandscapeUiConfig). It turns a non-empty auth code into an SDK login.
  */
-class WxLoginCallback16 implements WXManager.WxLoginCallBack {
+class LandscapeWxLoginCallback implements WXManager.WxLoginCallBack {
     final android.content.Context outer;
 
-    WxLoginCallback16(android.content.Context outer) {
+    LandscapeWxLoginCallback(android.content.Context outer) {
         this.outer = outer;
     }
 
@@ -22,8 +22,8 @@ class WxLoginCallback16 implements WXManager.WxLoginCallBack {
     public void onFinished(int Code, JSONObject jsObj) {
         if (Code == 0) {
             String auth = jsObj.optString("code");
-            // A missing key gives "" from optString, which the length check catches and treats as
-            // a cancellation with a toast.
+            // optString never returns null here, so the check that matters is for "" or the
+            // literal "null".
             if (auth == null || auth.equals("null") || auth.length() <= 0) {
                 ToastUtil.showToast(outer, "玩家取消授权～");
                 return;

@@ -10,26 +10,27 @@ import com.prilelor.gameapi.model.DcUserModel;
 import org.json.JSONObject;
 
 /**
- * QQ login result handler for the ShanYanConfigUtils$2 listener. It ignores Code and relies only
- * on the JSON contents.
+ * QQ login result handler for the QQ item of the landscape page
+ * (ShanYanConfigUtils.getLandscapeUiConfig). It logs in with the access token when all three
+ * fields are present.
  */
-public class QqLoginCallback2 implements QQManager.QQLoginCallBack {
+class LandscapeQqLoginCallback implements QQManager.QQLoginCallBack {
     final android.content.Context outer;
 
-    public QqLoginCallback2(android.content.Context outer) {
+    LandscapeQqLoginCallback(android.content.Context outer) {
         this.outer = outer;
     }
 
     @Override
     public void onFinished(int Code, JSONObject jsObj) {
-        // getString throws on an absent key. The catch tells the player, as WeChat's callbacks
-        // do.
+        // The Code argument is unused. A failed login shows up only as missing keys, which the
+        // catch tells the player of.
         try {
             String access_token = jsObj.getString("access_token");
             String expires_in = jsObj.getString("expires_in");
             String openid = jsObj.getString("openid");
-            // All three values must be non-empty. Only access_token is sent, tagged with type
-            // "qq".
+            // The QQ app id comes from the manager built on the current SDK activity, not from the
+            // JSON response.
             if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(expires_in) && !TextUtils.isEmpty(openid)) {
                 DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), access_token, QQManager.getInstance(JyslSDK.getInstance().getActivity()).getQQ_AppId(), "qq");
 

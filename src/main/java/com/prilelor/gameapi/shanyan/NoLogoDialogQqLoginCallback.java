@@ -10,26 +10,26 @@ import com.prilelor.gameapi.model.DcUserModel;
 import org.json.JSONObject;
 
 /**
- * QQ login result handler for the ShanYanConfigUtils$17 listener. It logs in only when the token,
- * expiry and openid are all non-empty.
+ * QQ login result handler for the QQ item of the no-logo portrait dialog page
+ * (ShanYanConfigUtils.getNoLogoDialogUiConfig). It logs in with the QQ access token.
  */
-class QqLoginCallback17 implements QQManager.QQLoginCallBack {
+class NoLogoDialogQqLoginCallback implements QQManager.QQLoginCallBack {
     final android.content.Context outer;
 
-    QqLoginCallback17(android.content.Context outer) {
+    NoLogoDialogQqLoginCallback(android.content.Context outer) {
         this.outer = outer;
     }
 
     @Override
     public void onFinished(int Code, JSONObject jsObj) {
-        // A missing field or any exception shows the player a toast. When a field is set but
-        // empty, the user sees no message.
+        // Code is never checked here. Success is judged only by the three JSON fields being
+        // present and non-empty.
         try {
+            // getString throws when a key is missing. The catch below then tells the player, as
+            // WeChat's callbacks do.
             String access_token = jsObj.getString("access_token");
             String expires_in = jsObj.getString("expires_in");
             String openid = jsObj.getString("openid");
-            // expires_in and openid are checked but not passed on. Only the token and the QQ app
-            // id reach the login call.
             if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(expires_in) && !TextUtils.isEmpty(openid)) {
                 DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), access_token, QQManager.getInstance(JyslSDK.getInstance().getActivity()).getQQ_AppId(), "qq");
 

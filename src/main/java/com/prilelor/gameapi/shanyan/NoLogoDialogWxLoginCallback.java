@@ -8,23 +8,24 @@ import com.prilelor.gameapi.model.DcUserModel;
 import org.json.JSONObject;
 
 /**
- * Handles the WeChat login result for the ShanYanConfigUtils$1 listener. It turns the returned
- * code into an SDK third-party login.
+ * WeChat login result handler for the WeChat item of the no-logo portrait dialog page
+ * (ShanYanConfigUtils.getNoLogoDialogUiConfig). Its logic is the same as the other WeChat
+ * callbacks.
  */
-public class WxLoginCallback1 implements WXManager.WxLoginCallBack {
+class NoLogoDialogWxLoginCallback implements WXManager.WxLoginCallBack {
     final android.content.Context outer;
 
-    public WxLoginCallback1(android.content.Context outer) {
+    NoLogoDialogWxLoginCallback(android.content.Context outer) {
         this.outer = outer;
     }
 
     @Override
     public void onFinished(int Code, JSONObject jsObj) {
-        // A non-zero Code is ignored silently, with no toast and no login attempt.
+        // Only Code 0 goes on. Any other code ends without feedback to the user.
         if (Code == 0) {
             String auth = jsObj.optString("code");
-            // optString returns "" for a missing key and can yield the text "null". Both cases are
-            // treated as a cancelled authorisation.
+            // An empty, missing or literal "null" code shows the cancel toast on the outer context
+            // and stops before any login.
             if (auth == null || auth.equals("null") || auth.length() <= 0) {
                 ToastUtil.showToast(outer, "玩家取消授权～");
                 return;

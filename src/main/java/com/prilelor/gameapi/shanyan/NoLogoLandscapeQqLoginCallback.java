@@ -10,26 +10,27 @@ import com.prilelor.gameapi.model.DcUserModel;
 import org.json.JSONObject;
 
 /**
- * QQ login result handler for the ShanYanConfigUtils$7 listener. It logs in with the access token
- * when all three fields are present.
+ * QQ login result handler for the QQ item of the no-logo landscape page
+ * (ShanYanConfigUtils.getNoLogoLandscapeUiConfig). It logs in only when the token, expiry and
+ * openid are all non-empty.
  */
-class QqLoginCallback7 implements QQManager.QQLoginCallBack {
+class NoLogoLandscapeQqLoginCallback implements QQManager.QQLoginCallBack {
     final android.content.Context outer;
 
-    QqLoginCallback7(android.content.Context outer) {
+    NoLogoLandscapeQqLoginCallback(android.content.Context outer) {
         this.outer = outer;
     }
 
     @Override
     public void onFinished(int Code, JSONObject jsObj) {
-        // The Code argument is unused. A failed login shows up only as missing keys, which the
-        // catch tells the player of.
+        // A missing field or any exception shows the player a toast. When a field is set but
+        // empty, the user sees no message.
         try {
             String access_token = jsObj.getString("access_token");
             String expires_in = jsObj.getString("expires_in");
             String openid = jsObj.getString("openid");
-            // The QQ app id comes from the manager built on the current SDK activity, not from the
-            // JSON response.
+            // expires_in and openid are checked but not passed on. Only the token and the QQ app
+            // id reach the login call.
             if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(expires_in) && !TextUtils.isEmpty(openid)) {
                 DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), access_token, QQManager.getInstance(JyslSDK.getInstance().getActivity()).getQQ_AppId(), "qq");
 

@@ -8,13 +8,14 @@ import com.prilelor.gameapi.model.DcUserModel;
 import org.json.JSONObject;
 
 /**
- * WeChat login result handler for the ShanYanConfigUtils$6 listener. It turns a non-empty auth
- * code into an SDK login.
+ * WeChat login result handler for the WeChat item of the no-logo landscape page
+ * (ShanYanConfigUtils.getNoLogoLandscapeUiConfig). It passes the auth code and WeChat app id to
+ * the SDK login.
  */
-class WxLoginCallback6 implements WXManager.WxLoginCallBack {
+class NoLogoLandscapeWxLoginCallback implements WXManager.WxLoginCallBack {
     final android.content.Context outer;
 
-    WxLoginCallback6(android.content.Context outer) {
+    NoLogoLandscapeWxLoginCallback(android.content.Context outer) {
         this.outer = outer;
     }
 
@@ -22,8 +23,8 @@ class WxLoginCallback6 implements WXManager.WxLoginCallBack {
     public void onFinished(int Code, JSONObject jsObj) {
         if (Code == 0) {
             String auth = jsObj.optString("code");
-            // optString never returns null here, so the check that matters is for "" or the
-            // literal "null".
+            // A missing key gives "" from optString, which the length check catches and treats as
+            // a cancellation with a toast.
             if (auth == null || auth.equals("null") || auth.length() <= 0) {
                 ToastUtil.showToast(outer, "玩家取消授权～");
                 return;

@@ -10,26 +10,26 @@ import com.prilelor.gameapi.model.DcUserModel;
 import org.json.JSONObject;
 
 /**
- * QQ login result handler for the ShanYanConfigUtils$12 listener. It logs in with the QQ access
- * token.
+ * QQ login result handler for the QQ item of the portrait dialog page
+ * (ShanYanConfigUtils.getDialogUiConfig). It ignores Code and relies only on the JSON contents.
  */
-class QqLoginCallback12 implements QQManager.QQLoginCallBack {
+public class DialogQqLoginCallback implements QQManager.QQLoginCallBack {
     final android.content.Context outer;
 
-    QqLoginCallback12(android.content.Context outer) {
+    public DialogQqLoginCallback(android.content.Context outer) {
         this.outer = outer;
     }
 
     @Override
     public void onFinished(int Code, JSONObject jsObj) {
-        // Code is never checked here. Success is judged only by the three JSON fields being
-        // present and non-empty.
+        // getString throws on an absent key. The catch tells the player, as WeChat's callbacks
+        // do.
         try {
-            // getString throws when a key is missing. The catch below then tells the player, as
-            // WeChat's callbacks do.
             String access_token = jsObj.getString("access_token");
             String expires_in = jsObj.getString("expires_in");
             String openid = jsObj.getString("openid");
+            // All three values must be non-empty. Only access_token is sent, tagged with type
+            // "qq".
             if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(expires_in) && !TextUtils.isEmpty(openid)) {
                 DcUserModel.SdkThreelogin(JyslSDK.getInstance().getActivity(), access_token, QQManager.getInstance(JyslSDK.getInstance().getActivity()).getQQ_AppId(), "qq");
 
